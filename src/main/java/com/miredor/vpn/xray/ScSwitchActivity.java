@@ -21,7 +21,7 @@ public class ScSwitchActivity extends BaseActivity {
         // The toggle acts on the running flag saved in preferences, not on querying the service.
         Server mServer = mPref.getServer();
 
-        if(!mServer.mIsRunning) {
+        if(mServer.mIsRunning) {
             //Vpn Stop....
             mServer.mIsRunning = false;
             mPref.saveServer(mServer);
