@@ -52,13 +52,9 @@ public class ConnectTest {
     private ActivityController<MainRootActivity> controller;
 
     @Before
-    public void startApi() throws Exception {
+    public void setUp() throws Exception {
         ApiServer.start();
         OkHttpUtils._baseUrl = "localhost";
-    }
-
-    @Before
-    public void setUp() {
         ShadowVpnService.setPrepareResult(null);
         BillingClient.clearPurchasesForTest();
         MainRootActivity.isPremium = false;
