@@ -14,7 +14,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
  * failNextLoadForTest makes the next load fail with that message.
  */
 public class RewardedAd {
-    private static final int ERROR_CODE_NO_FILL = 3;
     private static String nextLoadFailure;
 
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
@@ -31,7 +30,7 @@ public class RewardedAd {
         String failure = nextLoadFailure;
         nextLoadFailure = null;
         if (failure != null) {
-            loadCallback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, failure));
+            loadCallback.onAdFailedToLoad(new LoadAdError(failure));
         } else {
             loadCallback.onAdLoaded(new RewardedAd());
         }
