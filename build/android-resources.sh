@@ -17,8 +17,9 @@ for aar in $(tr ':' ' ' < "$target/aars.txt"); do
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes"
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
     done
+    rm -rf "$target/classes/META-INF"
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither aapt2's <id name=""/> nor a format on an android: attribute.
       find "$dir/res" -name '*.xml' -exec sed -i -E \
