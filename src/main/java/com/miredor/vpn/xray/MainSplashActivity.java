@@ -55,8 +55,8 @@ public class MainSplashActivity extends AppCompatActivity {
 
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
 
-        // The splash only moves on when the update check succeeds with no immediate update
-        // pending. Otherwise the update flow takes over the screen.
+        // The splash moves on when the update check succeeds with no immediate update pending, or
+        // when the check fails. Otherwise the update flow takes over the screen.
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 // Request the update.
@@ -64,7 +64,7 @@ public class MainSplashActivity extends AppCompatActivity {
             } else {
                 LoadingStart();
             }
-        });
+        }).addOnFailureListener(e -> LoadingStart());
     }
     /**
      * Failures to launch the flow are only logged, so the splash stays where it is.

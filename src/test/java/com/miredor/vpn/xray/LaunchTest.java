@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -45,6 +46,16 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainRootActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedUpdateCheckStillOpensMainScreen() {
+        AppUpdateManager.setUpdateCheckFailure(new IOException("offline"));
+        MainSplashActivity splash = Robolectric.buildActivity(MainSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(MainRootActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        AppUpdateManager.setUpdateAvailability(UpdateAvailability.UPDATE_NOT_AVAILABLE);
     }
 
     @Test
