@@ -7,7 +7,6 @@ import com.miredor.vpn.xray.APIMinServerResponse;
 import com.miredor.vpn.xray.APIServerResponse;
 import com.miredor.vpn.xray.MainRootActivity;
 import com.miredor.vpn.xray.ServerItem;
-import com.miredor.vpn.xray.UnsafeOkHttpClient;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -24,7 +23,7 @@ import org.json.JSONException;
 
 public class OkHttpUtils {
 
-    public static OkHttpClient client = UnsafeOkHttpClient.getUnsafeOkHttpClient();
+    public static OkHttpClient client = new OkHttpClient();
     public static final MediaType JSON =
             MediaType.parse("application/json; charset=utf-8");
     public static ServerItem serverItem =new ServerItem();
@@ -46,8 +45,7 @@ public class OkHttpUtils {
                 .addHeader("accept", "application/json")
                 .url(url)
                 .build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -89,7 +87,7 @@ public class OkHttpUtils {
 
     }
     public static void getUserMinServerForWidget(Context context,String state, String regionCode, final APIMinServerResponse apiMinServerResponse) {
-        client = UnsafeOkHttpClient.getUnsafeOkHttpClient();
+        client = new OkHttpClient();
         HttpUrl url = new HttpUrl.Builder()
                 .scheme("https")
                 .host(MainRootActivity.API_URL)
@@ -105,8 +103,8 @@ public class OkHttpUtils {
                 .addHeader("accept", "application/json")
                 .url(url)
                 .build();
-        try {
-            Response response = client.newCall(request).execute();
+        ServerItem item = null;
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -114,16 +112,18 @@ public class OkHttpUtils {
                     JSONArray jsonArray=new JSONArray(body.string());
                     // the last server in the list is the one handed to the widget
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        serverItem=new ServerItem();
-                        serverItem = gson.fromJson(jsonArray.get(i).toString(), ServerItem.class);
-                        System.out.println(serverItem.toString());
-                        byte[] decodedBytes = Base64.decode(serverItem.getServerScript(), 0);
+                        item = gson.fromJson(jsonArray.get(i).toString(), ServerItem.class);
+                        System.out.println(item.toString());
+                        byte[] decodedBytes = Base64.decode(item.getServerScript(), 0);
                         String decodedString = new String(decodedBytes);
-                        serverItem.DecodeScript=decodedString;
+                        item.DecodeScript=decodedString;
+                        serverItem=item;
                     }
                 }
             }
-            apiMinServerResponse.onResponse(context, serverItem);
+            if (item != null) {
+                apiMinServerResponse.onResponse(context, item);
+            }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -52,8 +52,7 @@ public class OkHttpUtils {
                 .url(httpUrl)
                 .build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
@@ -122,8 +121,8 @@ public class OkHttpUtils {
                 .url(httpUrl)
                 .build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        ServerItem item = null;
+        try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
@@ -131,22 +130,22 @@ public class OkHttpUtils {
                     Gson gson = new Gson();
                     JSONArray rootObj = new JSONArray(body.string());
                     for (int i = 0; i < rootObj.length(); i++) {
-                        serverItem = new ServerItem();
-                        serverItem = gson.fromJson(rootObj.get(i).toString(), ServerItem.class);
-                        System.out.println(serverItem.toString());
+                        item = gson.fromJson(rootObj.get(i).toString(), ServerItem.class);
+                        System.out.println(item.toString());
                         //Protocol Decode
-                        String serverScript = serverItem.getServerScript();
+                        String serverScript = item.getServerScript();
                         byte[] decodedScriptBytes = Base64.decode(serverScript, Base64.DEFAULT);
                         String decodedScript = new String(decodedScriptBytes);
-                        serverItem.DecodeScript = decodedScript;
-
+                        item.DecodeScript = decodedScript;
+                        serverItem = item;
                     }
                 }
 
             }
-            // This is reached even on a non-2xx or empty response. The item passed on is then
-            // whatever the shared field held before.
-            apiServerResponse.onResponse(context, serverItem);
+            // Only a server parsed by this call is passed on: nothing on a non-2xx or empty
+            // response, nor whatever another call put in the shared field meanwhile.
+            if (item != null)
+                apiServerResponse.onResponse(context, item);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
 
@@ -174,8 +173,7 @@ public class OkHttpUtils {
                 .url(httpUrl)
                 .build();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();

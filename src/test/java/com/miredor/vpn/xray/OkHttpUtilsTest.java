@@ -71,6 +71,10 @@ public class OkHttpUtilsTest {
         assertEquals(1, handed.size());
         assertEquals(18, handed.get(0).getId());
         assertTrue(handed.get(0).DecodeScript.endsWith("#Mumbai-free-2"));
+
+        // An empty answer hands on nothing, not the server that the last call left behind.
+        OkHttpUtils.getUserMinServerForWidget(RuntimeEnvironment.getApplication(), "200", "1", (context, item) -> handed.add(item));
+        assertEquals(1, handed.size());
     }
 
     @Test
