@@ -741,7 +741,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                     int accentColor = ContextCompat.getColor(getApplicationContext(), R.color.accent_bad);
 
                     int waveColor = ContextCompat.getColor(getApplicationContext(), R.color.waveBadColor);
-                    setupUI(accentColor);
+                    setupUI(waveColor);
 
                     HistoryGraph hg = (HistoryGraph) findViewById(R.id.graph);
                     hg.setColor(accentColor);
@@ -1239,7 +1239,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
      * logged and the loop goes on, so the thread stops only through setRunning(false).
      */
     public class BackgroundThread extends Thread {
-        boolean running = false;
+        volatile boolean running = false;
 
         void setRunning(boolean b) {
             running = b;
