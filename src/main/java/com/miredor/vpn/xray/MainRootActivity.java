@@ -626,8 +626,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                     LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearLayout layout = (LinearLayout) li.inflate(R.layout.dialog_payment, null);
 
-                    Button r1 = (Button)layout.findViewById(R.id.btn1);
-                    Button r2 = (Button)layout.findViewById(R.id.btn2);
+                    Button r1 = layout.findViewById(R.id.btn1);
+                    Button r2 = layout.findViewById(R.id.btn2);
 
                     androidx.appcompat.app.AlertDialog.Builder dlg1 = new androidx.appcompat.app.AlertDialog.Builder(MainRootActivity.this);
                     dlg1.setView(layout);
@@ -725,7 +725,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                     int waveColor = ContextCompat.getColor(getApplicationContext(), R.color.accent_good);
                     setupUI(waveColor);
 
-                    HistoryGraph hg = (HistoryGraph) findViewById(R.id.graph);
+                    HistoryGraph hg = findViewById(R.id.graph);
                     hg.setColor(accentColor);
 
                     backdrop.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -743,7 +743,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                     int waveColor = ContextCompat.getColor(getApplicationContext(), R.color.waveBadColor);
                     setupUI(waveColor);
 
-                    HistoryGraph hg = (HistoryGraph) findViewById(R.id.graph);
+                    HistoryGraph hg = findViewById(R.id.graph);
                     hg.setColor(accentColor);
 
                     backdrop.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
@@ -1283,7 +1283,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
     private void setupUI(int color) {
 
 
-        MultiWaveHeader mw = (MultiWaveHeader) findViewById(R.id.wave_footer);
+        MultiWaveHeader mw = findViewById(R.id.wave_footer);
         mw.setVelocity(2.75f);
         mw.setProgress(1.0f);
         mw.isRunning();

@@ -21,7 +21,7 @@ public class RegionListActivity extends AppCompatActivity {
         // The list starts empty, so no rows appear until items are added and the adapter is
         // notified.
         RegionAdapter regionAdapter = new RegionAdapter(regionList);
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.region_recycler);
+        RecyclerView recyclerView = findViewById(R.id.region_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(regionAdapter);
     }
