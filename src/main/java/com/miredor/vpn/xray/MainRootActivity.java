@@ -289,10 +289,10 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
     private void stopV2rayConnect() {
         connectToggle.setChecked(false);
         server.mIsRunning = false;
-        SharedPreference sp10 = new SharedPreference(getApplicationContext());
+        SharedPreference sp = new SharedPreference(getApplicationContext());
         server.mRegionLocation = areaTxt.getText().toString();
         server.mRegionName = regionTxt.getText().toString();
-        sp10.saveServer(server);
+        sp.saveServer(server);
         mUtils.stopVService(getApplicationContext());
     }
 
@@ -372,18 +372,18 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                             if(!isFinishing()) {
                                 asyncDialog.cancel();
 
-                                AlertDialog.Builder wlb = new AlertDialog.Builder(MainRootActivity.this);
-                                wlb.setTitle("Shadow Switch");
-                                wlb.setMessage(e.getMessage());
-                                wlb.setIcon(R.drawable.logo);
-                                wlb.setPositiveButton("OK", new
+                                AlertDialog.Builder builder = new AlertDialog.Builder(MainRootActivity.this);
+                                builder.setTitle("Shadow Switch");
+                                builder.setMessage(e.getMessage());
+                                builder.setIcon(R.drawable.logo);
+                                builder.setPositiveButton("OK", new
                                         DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 return;
                                             }
                                         });
-                                wlb.show();
+                                builder.show();
                             }
                         }catch (WindowManager.BadTokenException ex) {
 
@@ -604,16 +604,16 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                 if(server.mRegionCode.equals("")) {
                     connectToggle.setChecked(false);
 
-                    AlertDialog.Builder wlb = new AlertDialog.Builder(MainRootActivity.this);
-                    wlb.setTitle("Shadow Switch");
-                    wlb.setMessage("No server has been selected to connect to.\nChoose a server.");
-                    wlb.setIcon(R.drawable.logo);
-                    wlb.setPositiveButton("확인",new
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainRootActivity.this);
+                    builder.setTitle("Shadow Switch");
+                    builder.setMessage("No server has been selected to connect to.\nChoose a server.");
+                    builder.setIcon(R.drawable.logo);
+                    builder.setPositiveButton("확인",new
                             android.content.DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialoginterface, int i) {
                                 }
                             });
-                    wlb.show();
+                    builder.show();
                     return;
                 }
 
@@ -626,15 +626,15 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                     LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearLayout layout = (LinearLayout) li.inflate(R.layout.dialog_payment, null);
 
-                    Button r1 = layout.findViewById(R.id.btn1);
-                    Button r2 = layout.findViewById(R.id.btn2);
+                    Button subscribeButton = layout.findViewById(R.id.btn1);
+                    Button closeButton = layout.findViewById(R.id.btn2);
 
-                    androidx.appcompat.app.AlertDialog.Builder dlg1 = new androidx.appcompat.app.AlertDialog.Builder(MainRootActivity.this);
-                    dlg1.setView(layout);
+                    androidx.appcompat.app.AlertDialog.Builder paymentDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(MainRootActivity.this);
+                    paymentDialogBuilder.setView(layout);
 
-                    final androidx.appcompat.app.AlertDialog msgDlg = dlg1.create();
+                    final androidx.appcompat.app.AlertDialog msgDlg = paymentDialogBuilder.create();
                     msgDlg.show();
-                    r1.setOnClickListener(new View.OnClickListener() {
+                    subscribeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             msgDlg.cancel();
@@ -642,7 +642,7 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
                             MainRootActivity.this.startActivity(it);
                         }
                     });
-                    r2.setOnClickListener(new View.OnClickListener() {
+                    closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             msgDlg.cancel();
@@ -814,8 +814,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
      * stopV2rayConnect. Switching region therefore always disconnects and saves the new choice.
      */
     private void setupRegion() {
-        LinearLayout t = findViewById(R.id.region_tokyo);
-        t.setOnClickListener(new View.OnClickListener() {
+        LinearLayout tokyo = findViewById(R.id.region_tokyo);
+        tokyo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("Japan");
@@ -834,8 +834,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout se = findViewById(R.id.region_seoul);
-        se.setOnClickListener(new View.OnClickListener() {
+        LinearLayout seoul = findViewById(R.id.region_seoul);
+        seoul.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("Republic of Korea");
@@ -853,8 +853,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout si = findViewById(R.id.region_singapore);
-        si.setOnClickListener(new View.OnClickListener() {
+        LinearLayout singapore = findViewById(R.id.region_singapore);
+        singapore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("Republic of Singapore");
@@ -872,8 +872,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout m = findViewById(R.id.region_mumbai);
-        m.setOnClickListener(new View.OnClickListener() {
+        LinearLayout mumbai = findViewById(R.id.region_mumbai);
+        mumbai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("India");
@@ -891,8 +891,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout sd = findViewById(R.id.region_sydney);
-        sd.setOnClickListener(new View.OnClickListener() {
+        LinearLayout sydney = findViewById(R.id.region_sydney);
+        sydney.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("Australia");
@@ -910,8 +910,8 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
             }
         });
 
-        LinearLayout sh = findViewById(R.id.region_stockholm);
-        sh.setOnClickListener(new View.OnClickListener() {
+        LinearLayout stockholm = findViewById(R.id.region_stockholm);
+        stockholm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 areaTxt.setText("Sweden");
@@ -1114,15 +1114,15 @@ public class MainRootActivity extends AppCompatActivity implements NavigationVie
      * fail to decode are skipped. It runs at startup and before switching to custom servers.
      */
     private void removeVIPServers() {
-        ArrayList<String> sl = (ArrayList<String>) MmkvManager.INSTANCE.decodeServerList();
+        ArrayList<String> serverList = (ArrayList<String>) MmkvManager.INSTANCE.decodeServerList();
 
-        for(int i=0; i< sl.size(); i++) {
-            ServerConfig cfg = MmkvManager.INSTANCE.decodeServerConfig(sl.get(i));
+        for(int i=0; i< serverList.size(); i++) {
+            ServerConfig cfg = MmkvManager.INSTANCE.decodeServerConfig(serverList.get(i));
             if(cfg == null)
                 continue;
 
             if(cfg.getOutboundBean().getServerAddress().toString().contains(".vipserver.example")) {
-                MmkvManager.INSTANCE.removeServer(sl.get(i));
+                MmkvManager.INSTANCE.removeServer(serverList.get(i));
                 continue;
             }
         }

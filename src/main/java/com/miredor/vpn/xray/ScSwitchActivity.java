@@ -25,9 +25,9 @@ public class ScSwitchActivity extends BaseActivity {
             //Vpn Stop....
             mServer.mIsRunning = false;
             mPref.saveServer(mServer);
-            Intent startIntent = new Intent(getApplicationContext(), V2RayVpnService.class);
-            startIntent.setAction("com.belvetec.ang.service.action.stopforeground");
-            getApplicationContext().startService(startIntent);
+            Intent stopIntent = new Intent(getApplicationContext(), V2RayVpnService.class);
+            stopIntent.setAction("com.belvetec.ang.service.action.stopforeground");
+            getApplicationContext().startService(stopIntent);
 
         } else {
             //Vpn Start....
