@@ -53,7 +53,6 @@ public class OkHttpUtils {
                     JSONArray jsonArray=new JSONArray(body.string());
                     if(jsonArray.length()>0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            serverItem=new ServerItem();
                             serverItem = gson.fromJson(jsonArray.get(i).toString(), ServerItem.class);
                             System.out.println(serverItem.toString());
                             byte[] decodedBytes = Base64.decode(serverItem.getServerScript(), 0);

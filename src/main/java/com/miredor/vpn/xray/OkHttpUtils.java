@@ -63,7 +63,6 @@ public class OkHttpUtils {
                         for (int i = 0; i < rootObj.length(); i++) {
                             // Each element replaces the shared item, so after the loop it holds
                             // the last server in the array.
-                            serverItem = new ServerItem();
                             serverItem = gson.fromJson(rootObj.get(i).toString(), ServerItem.class);
                             System.out.println(serverItem.toString());
                             //Protocol Decode

@@ -97,8 +97,8 @@ public class SharedPreference {
             // With nothing saved yet, the defaults are written back so later reads find them
             // stored.
             if(serverItem.DecodeScript.equals("0")) {
-                mPrefEditor.putString(mSERVER_ID, serverItem.DescId + "");
-                mPrefEditor.putString(mSERVER_REGION, serverItem.DescRegionCode + "");
+                mPrefEditor.putString(mSERVER_ID, serverItem.DescId);
+                mPrefEditor.putString(mSERVER_REGION, serverItem.DescRegionCode);
                 mPrefEditor.putString(mSERVER_SCRIPT, serverItem.DecodeScript);
                 mPrefEditor.commit();
             }
