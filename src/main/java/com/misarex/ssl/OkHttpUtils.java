@@ -55,7 +55,7 @@ public class OkHttpUtils {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             serverItem = gson.fromJson(jsonArray.get(i).toString(), ServerItem.class);
                             System.out.println(serverItem.toString());
-                            byte[] decodedBytes = Base64.decode(serverItem.getServerScript(), 0);
+                            byte[] decodedBytes = Base64.decode(serverItem.getServerScript(), Base64.DEFAULT);
                             String decodedString = new String(decodedBytes);
                             serverItem.DecodeScript=decodedString;
                             if(type>0) {
@@ -113,7 +113,7 @@ public class OkHttpUtils {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         item = gson.fromJson(jsonArray.get(i).toString(), ServerItem.class);
                         System.out.println(item.toString());
-                        byte[] decodedBytes = Base64.decode(item.getServerScript(), 0);
+                        byte[] decodedBytes = Base64.decode(item.getServerScript(), Base64.DEFAULT);
                         String decodedString = new String(decodedBytes);
                         item.DecodeScript=decodedString;
                         serverItem=item;

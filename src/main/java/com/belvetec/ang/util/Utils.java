@@ -39,7 +39,7 @@ public final class Utils {
 
     /** Registers an app-internal receiver for action, as Android 13 and later require. */
     public void registerReceiver(Context context, BroadcastReceiver receiver, String action) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, new IntentFilter(action));
